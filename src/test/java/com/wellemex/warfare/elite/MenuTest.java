@@ -39,7 +39,7 @@ public class MenuTest
 {
 	private MediaPlayer player;
 	private ShadowMediaPlayer sombra;
-	private long inicio;
+	private long arranque;
 	
 	/**
 	 * The host's part of decoding: registers the track's media info.
@@ -87,7 +87,7 @@ public class MenuTest
 		Intent intent = shadowOf(menu).getNextStartedActivity();
 		assertEquals(Carga.class.getName(), intent.getComponent().getClassName());
 		assertEquals(tipo, intent.getStringExtra("tipo"));
-		inicio = System.currentTimeMillis();
+		arranque = System.currentTimeMillis();
 		Carga carga = Robolectric.buildActivity(Carga.class, intent).setup().get();
 		assertEquals(carga.getString(texto), ((TextView) carga.findViewById(R.id.textViewCarga)).getText().toString());
 		return carga;
@@ -109,7 +109,7 @@ public class MenuTest
 		}
 		
 		assertTrue(progreso.getProgress() >= meta);
-		return System.currentTimeMillis() - inicio;
+		return System.currentTimeMillis() - arranque;
 	}
 	
 	@Test
