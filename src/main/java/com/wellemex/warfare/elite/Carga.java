@@ -28,6 +28,8 @@ public class Carga extends Activity
 	private AdView adView;
 	private Boolean control;
 	private int tiempo;
+	// Set in onDestroy: the loader stops and opens no Juego once the user has left.
+	private volatile boolean destruida;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -81,7 +83,7 @@ public class Carga extends Activity
 		{
 			public void run()
 			{
-				while(progresoEstado < 100) //Bucle de carga
+				while((progresoEstado < 100) && !destruida) //Bucle de carga
 				{
 					progresoEstado++;
 					
@@ -108,7 +110,7 @@ public class Carga extends Activity
 				}
 				
 				//Comprobación de carga para cambiar entre ventanas
-				if(control)
+				if(control && !destruida)
 				{
 					startActivity(ventana);
 					finish();
@@ -121,6 +123,7 @@ public class Carga extends Activity
 	@Override
 	public void onDestroy()
 	{
+		destruida = true;
 		adView.destroy();
 		super.onDestroy();
 	}

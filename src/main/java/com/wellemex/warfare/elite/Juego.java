@@ -22,7 +22,8 @@ public class Juego extends Activity
 	//Variables globales
 	private MediaPlayer player;
 	/**
-	 * Playback position in milliseconds, saved in onPause and restored in onResume.
+	 * Playback position in milliseconds, saved in onPause and restored in onResume; -1 once the
+	 * track has ended, so it is not played again.
 	 */
 	private int posicion;
 	private AdView adView;
@@ -78,6 +79,11 @@ public class Juego extends Activity
 			player.pause();
 		}
 		
+		else
+		{
+			posicion = -1;
+		}
+		
 		adView.pause();
 		super.onPause();
 	}
@@ -89,8 +95,8 @@ public class Juego extends Activity
 		super.onResume();
 		
 		// On the first resume after onCreate the track is already playing, so this branch only
-		// runs after a pause.
-		if((player != null) && !player.isPlaying())
+		// runs after a pause that stopped the track before its end.
+		if((player != null) && !player.isPlaying() && (posicion >= 0))
 		{
 			//Inmortalidad de la música (va retomando donde se quedó)
 			player.seekTo(posicion);

@@ -40,6 +40,7 @@ public class MenuTest
 	private MediaPlayer player;
 	private ShadowMediaPlayer sombra;
 	private long arranque;
+	private ActivityController<Carga> cargador;
 	
 	/**
 	 * The host's part of decoding: registers the track's media info.
@@ -88,7 +89,8 @@ public class MenuTest
 		assertEquals(Carga.class.getName(), intent.getComponent().getClassName());
 		assertEquals(tipo, intent.getStringExtra("tipo"));
 		arranque = System.currentTimeMillis();
-		Carga carga = Robolectric.buildActivity(Carga.class, intent).setup().get();
+		cargador = Robolectric.buildActivity(Carga.class, intent).setup();
+		Carga carga = cargador.get();
 		assertEquals(carga.getString(texto), ((TextView) carga.findViewById(R.id.textViewCarga)).getText().toString());
 		return carga;
 	}
@@ -128,8 +130,18 @@ public class MenuTest
 	@Test
 	public void arcade() throws InterruptedException
 	{
-		long tiempo = esperar(abrirCarga(1, "arcade", R.string.cargando_text), 6);
+		Carga carga = abrirCarga(1, "arcade", R.string.cargando_text);
+		long tiempo = esperar(carga, 6);
 		assertTrue((tiempo >= 5 * 1200) && (tiempo < 6 * 1200));
+		// Back before the bar fills: the loader stops after the step it sleeps in, and no Juego opens.
+		ProgressBar progreso = (ProgressBar) carga.findViewById(R.id.progreso2);
+		int paso = progreso.getProgress();
+		carga.finish();
+		cargador.pause().stop().destroy();
+		Thread.sleep(3000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(progreso.getProgress() <= paso + 1);
+		assertNull(shadowOf(carga).getNextStartedActivity());
 	}
 	
 	@Test
